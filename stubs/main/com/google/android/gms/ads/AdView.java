@@ -1,0 +1,21 @@
+// Stand-in for the ads library's AdView: an empty view that keeps the last request given to loadAd and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View
+{
+	public AdRequest request;
+
+	public AdView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request)
+	{
+		this.request = request;
+	}
+}
