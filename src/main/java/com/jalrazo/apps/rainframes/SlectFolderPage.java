@@ -150,16 +150,18 @@ public class SlectFolderPage extends Activity
 		Cursor mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection, MediaStore.Images.Media.DATA +" like ? ", new String[] {"%/" + folderName + "/%"}, null);
 		if (mImageCursor != null && mImageCursor.getCount() != 0)
 		{
+			mImageCursor.moveToLast();
 			do
 			{
-				mImageCursor.moveToLast();
 				mImageCursor.getInt(mImageCursor.getColumnIndex(MediaStore.Images.Media._ID));
 				int data = mImageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				imagePath = mImageCursor.getString(data);
 			}
 			while (mImageCursor.moveToPrevious() && imagePath == null);
-			
-		mImageCursor.close();
+		}
+		if (mImageCursor != null)
+		{
+			mImageCursor.close();
 		}
 		
 		return imagePath;
