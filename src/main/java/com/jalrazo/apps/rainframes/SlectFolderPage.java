@@ -261,7 +261,7 @@ public class SlectFolderPage extends Activity
 		// Each image opens the store listing for one fixed package name.
 		videodownloader1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.aratech.fastvideos.downloader";
@@ -271,7 +271,7 @@ public class SlectFolderPage extends Activity
 
 		videodownloader2.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.christmasframes";
@@ -280,7 +280,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader3.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.happynewyearframes";
@@ -289,7 +289,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader4.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.goodmorningframes";
@@ -298,7 +298,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader5.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.loveframes";
@@ -307,7 +307,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader6.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="aratechies.fastvideodownloader.videodownloaderforfacebook";
@@ -316,7 +316,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader7.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.thankuframes";
@@ -325,7 +325,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader8.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.luxuryframes";
@@ -334,7 +334,7 @@ public class SlectFolderPage extends Activity
 			});
 			videodownloader9.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					
 					String packagename ="com.jalrazo.apps.natureframes";
@@ -450,11 +450,11 @@ public class SlectFolderPage extends Activity
 			
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 					{
-						// arg2 is the row position. Adapter rows map one-to-one onto arrayList
-						// indices, so it indexes the list directly.
-						String	folderName=arrayList.get(arg2).getFolderName();
+						// Adapter rows map one-to-one onto arrayList indices, so position
+						// indexes the list directly.
+						String	folderName=arrayList.get(position).getFolderName();
 
 						Intent i = new Intent(getApplicationContext(), SelectGridFrame.class);
 						// SelectGridFrame receives the bucket display name under the key
