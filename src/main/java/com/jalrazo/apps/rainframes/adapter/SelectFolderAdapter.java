@@ -43,7 +43,6 @@ public class SelectFolderAdapter extends ArrayAdapter<Entry>
 		activity = a;
 		entries = e;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.imageLoader = imageLoader;
 		initImageLoader();
 
 	}
